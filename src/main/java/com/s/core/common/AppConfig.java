@@ -1,0 +1,137 @@
+package com.s.core.common;
+
+import android.content.Context;
+
+import com.s.core.model.Environment2;
+import com.s.core.util.AssetReader;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * App全局信息设置
+ */
+public final class AppConfig {
+    private static AppConfig instance;
+    private JSONObject params;
+    private Environment2 environment;
+    private final String platformKey = "platform";
+    private final String shareKey = "share";
+    private boolean debug;
+
+
+    private AppConfig() {
+    }
+
+    public static final AppConfig getInstance() {
+        if (null == instance) {
+            instance = new AppConfig();
+        }
+        return instance;
+    }
+
+    public final JSONObject loadParams(Context context) {
+        if (params == null) {
+            String pathStr = "SResources/sdkParams.json";
+
+            String value = AssetReader.readAsset(context, pathStr);
+
+            if (value != null && value.length() > 0) {
+                try {
+                    params = new JSONObject(value);
+                } catch (JSONException e) {
+
+                }
+            }
+        }
+        return params;
+    }
+
+    public final void setEnvironment(Environment2 env2) {
+        this.environment = env2;
+    }
+
+    public final JSONObject getPlatformParams(Context context) {
+        if (loadParams(context) == null) {
+            return null;
+        }
+
+        if (loadParams(context).has(platformKey)) {
+            return loadParams(context).optJSONObject(platformKey);
+        }
+        return loadParams(context);
+    }
+
+    public final JSONArray getShareParams(Context context) {
+        if (loadParams(context) == null) {
+            return null;
+        }
+        return loadParams(context).optJSONArray(shareKey);
+    }
+
+    public final Environment2 getEnvironment() {
+        return environment;
+    }
+
+    public final String getServerUrl() {
+        String url;
+        switch (getEnvironment().serverType) {
+            case 0:
+                url = "http://server-cn.example/";
+                break;
+            case 1:
+                url = "http://server-tw.example/";
+                break;
+            case 2:
+                url = "http://server-kr.example/";
+                break;
+            case 3:
+                url = "http://server-global.example/";
+                break;
+            case 4:
+                url = "http://server-na.example/";
+                break;
+            case 100:
+                url = "http://server-alt.example/";
+                break;
+            default:
+                url = "http://server-cn.example/";
+        }
+        return url;
+
+    }
+
+
+    public final String getLanguage() {
+        String language;
+        switch (getEnvironment().languageType) {
+            case 0:
+                language = "zh-cn";
+                break;
+            case 1:
+                language = "zh-tw";
+                break;
+            case 2:
+                language = "en";
+                break;
+            case 3:
+                language = "th";
+                break;
+            case 4:
+                language = "kr";
+                break;
+            default:
+                language = "zh-cn";
+        }
+        return language;
+    }
+
+    public boolean isDebug() {
+        return debug;
+    }
+
+    public void setDebug(boolean debug) {
+        this.debug = debug;
+    }
+}

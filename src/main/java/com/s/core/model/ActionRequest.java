@@ -1,0 +1,18 @@
+package com.s.core.model;
+
+import java.util.Map;
+
+/**
+ * 处理事件model
+ */
+public class ActionRequest {
+
+    public int action;
+
+    public Map<String, String> params;
+
+    public ActionRequest(int reason, Map<String, String> params) {
+        this.action = reason;
+        this.params = params;
+    }
+}

@@ -1,0 +1,84 @@
+package com.s.plugin.platform.ui;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+
+import java.util.Map;
+
+import com.s.core.common.LoadingHelper;
+import com.s.core.common.Logger;
+import com.s.core.common.ToastHelper;
+import com.s.core.http.HttpClient;
+import com.s.core.http.ResponseListener;
+import com.s.core.model.StatusResult;
+import com.s.plugin.platform.model.PayResponse;
+
+/**
+ * 订单号加载对话框.
+ */
+public final class OrderDialog extends LoadingHelper {
+
+    /**
+     * The request starts from the constructor, so creating the dialog immediately shows loading
+     * and places the order.
+     */
+    public OrderDialog(Context context, Map<String, String> orderParams, final OrderCallback listener) {
+        super(context);
+        this.listener = listener;
+        showLoading(com.s.core.resource.ResourceManager.getInstance().getString("loading"));
+        HttpClient.request(getContext(), 2, "order", orderParams, new ResponseListener() {
+            @Override
+            public void onSuccess(String result) {
+                hideLoading();
+                final PayResponse res = new PayResponse(result);
+                if (res.success) {
+                    // The callback fires only on success or on the 30010 dialog; other errors and
+                    // network failures never call it.
+                    listener.onResult(res);
+                } else {
+                    showResultDialog(res);
+                }
+            }
+
+            @Override
+            public void onFailure(int errcode, String msg) {
+                hideLoading();
+                // A network failure only shows a toast and never reaches the listener.
+                ToastHelper.showToast(getContext(), msg);
+            }
+        });
+    }
+
+    /**
+     * Assigned before the request starts; the anonymous listeners use the final parameter
+     * directly.
+     */
+    private OrderCallback listener;
+
+    private void showResultDialog(final PayResponse payResponse) {
+        String btnText = com.s.core.resource.ResourceManager.getInstance().getString("confirm");
+        // 30010 means top-up is closed; only this code gets a different button and a callback.
+        if (30010 == payResponse.code) {
+            Logger.error("充值关闭");
+            btnText = com.s.core.resource.ResourceManager.getInstance().getString("continue_the_game");
+        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setTitle(payResponse.title);
+        builder.setMessage(payResponse.message);
+        // The dialog cannot be cancelled, so the 30010 result is reported only through the button.
+        builder.setCancelable(false);
+        builder.setPositiveButton(btnText, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dlg, int which) {
+                dlg.dismiss();
+                if (30010 == payResponse.code) {
+                    // The server message is kept, with a literal fallback when it is null.
+                    listener.onResult(new StatusResult(30010, null == payResponse.message ? "充值关闭" : payResponse.message));
+                }
+            }
+        });
+        builder.show();
+    }
+
+}

@@ -25,6 +25,7 @@ import com.sy.framework.SPluginWrapper;
 import com.sy.framework.SYSDK;
 import com.sy.framework.SYSDKListener;
 import com.sy.framework.platform.SYSDKPlatform;
+import com.sydador.mdh5.manba.tyy.R;
 
 import java.io.File;
 import java.util.HashMap;

@@ -6,6 +6,7 @@ import com.s.core.common.AppConfig;
 import com.s.core.common.SdkInfo;
 import com.s.core.model.Environment2;
 import com.s.core.plugin.PluginManager;
+import com.s.core.resource.ResourceManager;
 import com.sy.framework.platform.SYSDKPlatform;
 import com.sy.framework.share.SYSDKShare;
 
@@ -52,6 +53,7 @@ public final class SYSDK {
 
 		// Environment is set before plugin init so plugins can read it during init.
 		AppConfig.getInstance().setEnvironment(new Environment2(initMap));
+		ResourceManager.getInstance().init(activity);
 		PluginManager.getInstance().init(activity);
 	}
 

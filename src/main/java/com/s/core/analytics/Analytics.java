@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.s.core.common.Logger;
 import com.s.core.model.ApiResponse;
-import com.s.core.net.HttpClient;
-import com.s.core.net.ResponseListener;
+import com.s.core.http.HttpClient;
+import com.s.core.http.ResponseListener;
 
 import java.util.Map;
 
@@ -27,7 +27,7 @@ public final class Analytics {
             Map<String, String> map,
             final AnalyticsCallback callback) {
 
-        HttpClient.send(
+        HttpClient.request(
                 context,
                 2,
                 eventName,

@@ -267,7 +267,7 @@ public final class SPlatformWrapper extends PlatformWrapperBase {
                 params.setRolename(roleInfo.roleName);
                 params.setServerId(roleInfo.zoneId);
                 params.setServerName(roleInfo.zoneName);
-                params.setVip(roleInfo.vipLevel + "");
+                params.setVip(roleInfo.roleVipLevel + "");
 
                 TYRSDK.getInstance().pay(params);
             }
@@ -350,7 +350,7 @@ public final class SPlatformWrapper extends PlatformWrapperBase {
         super.setRoleInfo(map);
 
         //判断是否是角色创建
-        if (roleInfo.isNewRole) {
+        if (roleInfo.newRole) {
             uploadRoleInfo(UserUploadType.CREATE_ROLE);
         } else {
             uploadRoleInfo(UserUploadType.JOIN_SERVER);
@@ -379,7 +379,7 @@ public final class SPlatformWrapper extends PlatformWrapperBase {
             tyrUploadInfo.setZoneid(roleInfo.zoneId);
             tyrUploadInfo.setZonename(roleInfo.zoneName);
             tyrUploadInfo.setBalance(roleInfo.balance + "");
-            tyrUploadInfo.setVip(roleInfo.vipLevel + "");
+            tyrUploadInfo.setVip(roleInfo.roleVipLevel + "");
             // The party name and attach values are fixed strings in both branches.
             tyrUploadInfo.setPartyname("无帮派");
             tyrUploadInfo.setAttach("原始数据");

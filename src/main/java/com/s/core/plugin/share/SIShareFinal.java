@@ -1,0 +1,7 @@
+package com.s.core.plugin.share;
+
+/**
+ * 分享接口标记
+ */
+public interface SIShareFinal {
+}

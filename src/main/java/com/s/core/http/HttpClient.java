@@ -74,7 +74,7 @@ public final class HttpClient {
                     }
                 });
             }
-        }).start();
+        }, "HttpClient").start();
     }
 
     private static String toForm(Map<String, String> params) throws Exception {

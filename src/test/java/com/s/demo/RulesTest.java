@@ -1,0 +1,146 @@
+package com.s.demo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import com.s.core.common.AppConfig;
+import com.s.core.http.HttpClient;
+import com.s.core.http.ResponseListener;
+import com.s.core.model.ActionRequest;
+import com.s.core.model.Environment2;
+import com.s.core.plugin.PluginManager;
+import com.s.core.plugin.platform.PlatformPlugin;
+import com.s.core.registry.Registry;
+import com.s.core.resource.ResourceManager;
+import com.s.plugin.platform.base.PlatformWrapperBase;
+import com.s.plugin.platform.model.PlatformError;
+import com.sy.framework.platform.SYSDKPlatform;
+import com.sy.framework.share.SYSDKShare;
+
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+/**
+ * The rules and branches the jobs rest on: settings, texts, routing, failures.
+ */
+public class RulesTest extends AppTestSupport {
+
+    PlatformWrapperBase platform() {
+        return (PlatformWrapperBase) PluginManager.getInstance().findByType(PlatformPlugin.class);
+    }
+
+    @Test
+    public void serverAndLanguageFollowTheInitMap() {
+        Map<String, String> init = new HashMap<>();
+        AppConfig.getInstance().setEnvironment(new Environment2(init));
+        assertEquals("http://server-cn.example/", AppConfig.getInstance().getServerUrl());
+        assertEquals("zh-cn", AppConfig.getInstance().getLanguage());
+        init.put("serverType", "4");
+        init.put("languageType", "2");
+        AppConfig.getInstance().setEnvironment(new Environment2(init));
+        assertEquals("http://server-na.example/", AppConfig.getInstance().getServerUrl());
+        assertEquals("en", AppConfig.getInstance().getLanguage());
+    }
+
+    @Test
+    public void textOfALanguageWithoutAFileIsTheChineseOne() {
+        launch();
+        assertEquals("确定", ResourceManager.getInstance().getString("confirm"));
+        AppConfig.getInstance().setEnvironment(new Environment2(Collections.singletonMap("languageType", "2")));
+        assertEquals("确定", ResourceManager.getInstance().getString("confirm"));
+    }
+
+    @Test
+    public void resultsGoOnlyToTheFacadeOfTheirTag() throws Exception {
+        launch();
+        final List<Integer> shared = new ArrayList<>();
+        SYSDKShare.getInstance().setListener((action, result) -> shared.add(action));
+        Registry.getInstance().post(1, new ActionRequest(0, null));
+        assertEquals("0", actions());
+        assertEquals(1, shared.size());
+        Registry.getInstance().post(0, new ActionRequest(8, null));
+        assertEquals("0,8", actions());
+        assertEquals(1, shared.size());
+    }
+
+    @Test
+    public void requestThatCannotConnectReachesOnFailure() throws Exception {
+        launch();
+        String proxyPort = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        final List<String> results = new ArrayList<>();
+        try {
+            HttpClient.request(activity, 2, "login", new HashMap<>(), new ResponseListener() {
+                @Override
+                public void onSuccess(String response) {
+                    results.add("success");
+                }
+
+                @Override
+                public void onFailure(int code, String error) {
+                    results.add("failure");
+                }
+            });
+            idle();
+        } finally {
+            System.setProperty("http.proxyPort", proxyPort);
+        }
+        assertEquals("[failure]", results.toString());
+    }
+
+    @Test
+    public void loginTheServerRefusesAnswersLoginFailed() throws Exception {
+        launch();
+        platform().onLoginSuccess(Collections.singletonMap("uid", "tyr_stand_in_user"));
+        idle();
+        assertEquals("4", lastMessage().getString("action"));
+        assertEquals("11", lastMessage().getJSONObject("param").getString("code"));
+        assertFalse(SYSDKPlatform.getInstance().isLogined());
+    }
+
+    @Test
+    public void initFailureReachesThePage() throws Exception {
+        launch();
+        platform().onInitFailed(PlatformError.createInitError(null));
+        JSONObject param = lastMessage().getJSONObject("param");
+        assertEquals("1", lastMessage().getString("action"));
+        assertEquals("30", param.getString("code"));
+    }
+
+    @Test
+    public void loginAskedBeforeInitCompletesFollowsTheInit() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        activity = controller.get();
+        assertEquals("", actions());
+        page("login", "{}");
+        assertEquals("2,0,2,3", actions());
+        assertTrue(SYSDKPlatform.getInstance().isLogined());
+    }
+
+    @Test
+    public void orderWithoutAProductShowsTheServersError() throws Exception {
+        launch();
+        page("login", "{}");
+        page("setRoleInfo", String.format(MainActivityTest.ROLE, "0"));
+        page("pay", MainActivityTest.pay(""));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("缺少商品", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertFalse(channelLog().contains("pay"));
+    }
+}

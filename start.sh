@@ -10,7 +10,9 @@ PORT_FILE=$(mktemp)
 java -cp target/test-classes stub.server.SdkServer 0 >"$PORT_FILE" &
 SERVER=$!
 trap 'kill $SERVER 2>/dev/null; rm -f "$PORT_FILE"' EXIT
-until grep -q '^port ' "$PORT_FILE"; do sleep 0.1; done
+until grep -q '^truststore ' "$PORT_FILE"; do sleep 0.1; done
 PORT=$(sed -n 's/^port //p' "$PORT_FILE")
-java -Drobolectric.usePreinstrumentedJars=false -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$PORT" \
+TRUSTSTORE=$(sed -n 's/^truststore //p' "$PORT_FILE")
+java -Drobolectric.usePreinstrumentedJars=false -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort="$PORT" \
+    -Djavax.net.ssl.trustStore="$TRUSTSTORE" -Djavax.net.ssl.trustStorePassword=changeit \
     -cp "$CP" org.junit.runner.JUnitCore com.s.demo.PageHost

@@ -30,16 +30,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowLog;
 
 import stub.server.SdkServer;
 
 /**
  * Starts the stand-in SDK server once, gives each test fresh SDK singletons, and plays the page:
- * JS bridge calls in, SClientToJs messages out.
+ * JS bridge calls in, SClientToJs messages out. The server's HTTPS runs in this JVM, where its
+ * handshakes stall with Conscrypt as the first provider, so the JDK's TLS serves both sides.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = RecordingWebView.class)
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestSupport {
     private static SdkServer server;
 
@@ -51,8 +54,10 @@ public abstract class AppTestSupport {
         if (server == null) {
             server = new SdkServer(0);
         }
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("javax.net.ssl.trustStore", server.getTrustStore());
+        System.setProperty("javax.net.ssl.trustStorePassword", "changeit");
     }
 
     @Before

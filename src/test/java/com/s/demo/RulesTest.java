@@ -46,12 +46,12 @@ public class RulesTest extends AppTestSupport {
     public void serverAndLanguageFollowTheInitMap() {
         Map<String, String> init = new HashMap<>();
         AppConfig.getInstance().setEnvironment(new Environment2(init));
-        assertEquals("http://server-cn.example/", AppConfig.getInstance().getServerUrl());
+        assertEquals("https://server-cn.example/", AppConfig.getInstance().getServerUrl());
         assertEquals("zh-cn", AppConfig.getInstance().getLanguage());
         init.put("serverType", "4");
         init.put("languageType", "2");
         AppConfig.getInstance().setEnvironment(new Environment2(init));
-        assertEquals("http://server-na.example/", AppConfig.getInstance().getServerUrl());
+        assertEquals("https://server-na.example/", AppConfig.getInstance().getServerUrl());
         assertEquals("en", AppConfig.getInstance().getLanguage());
     }
 
@@ -79,9 +79,9 @@ public class RulesTest extends AppTestSupport {
     @Test
     public void requestThatCannotConnectReachesOnFailure() throws Exception {
         launch();
-        String proxyPort = System.getProperty("http.proxyPort");
+        String proxyPort = System.getProperty("https.proxyPort");
         try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
         }
         final List<String> results = new ArrayList<>();
         try {
@@ -98,7 +98,7 @@ public class RulesTest extends AppTestSupport {
             });
             idle();
         } finally {
-            System.setProperty("http.proxyPort", proxyPort);
+            System.setProperty("https.proxyPort", proxyPort);
         }
         assertEquals("[failure]", results.toString());
     }

@@ -78,25 +78,25 @@ public final class AppConfig {
         String url;
         switch (getEnvironment().serverType) {
             case 0:
-                url = "http://server-cn.example/";
+                url = "https://server-cn.example/";
                 break;
             case 1:
-                url = "http://server-tw.example/";
+                url = "https://server-tw.example/";
                 break;
             case 2:
-                url = "http://server-kr.example/";
+                url = "https://server-kr.example/";
                 break;
             case 3:
-                url = "http://server-global.example/";
+                url = "https://server-global.example/";
                 break;
             case 4:
-                url = "http://server-na.example/";
+                url = "https://server-na.example/";
                 break;
             case 100:
-                url = "http://server-alt.example/";
+                url = "https://server-alt.example/";
                 break;
             default:
-                url = "http://server-cn.example/";
+                url = "https://server-cn.example/";
         }
         return url;
 

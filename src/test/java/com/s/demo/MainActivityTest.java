@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.KeyEvent;
+import android.webkit.WebViewClient;
 
 import com.sy.framework.platform.SYSDKPlatform;
 import com.tygrm.sdk.core.TYRSDK;
@@ -39,6 +41,15 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(RecordingWebView.URLS.contains("https://cdn.example/quick/index.html"));
         assertEquals("0", actions());
         assertTrue(channelLog().contains("TYRInit"));
+
+        WebViewClient client = shadowOf(webView()).getWebViewClient();
+        client.shouldOverrideUrlLoading(webView(), "https://cdn.example/quick/next.html");
+        assertEquals("https://cdn.example/quick/next.html", webView().getUrl());
+        client.shouldOverrideUrlLoading(webView(), "https://other.example/pay");
+        assertEquals("https://cdn.example/quick/next.html", webView().getUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("https://other.example/pay", browser.getDataString());
     }
 
     @Test

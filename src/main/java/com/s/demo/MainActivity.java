@@ -187,6 +187,7 @@ public class MainActivity extends Activity {
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                     showToast("调用支付异常，" + e.getMessage());
+                                    return;
                                 }
                                 SYSDKPlatform.getInstance().doPay(pay);
                             }

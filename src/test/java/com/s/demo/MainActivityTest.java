@@ -90,6 +90,10 @@ public class MainActivityTest extends AppTestSupport {
         launch();
         page("pay", pay("gem60"));
         assertEquals("未登录状态不能调用doPay", ShadowToast.getTextOfLatestToast());
+        page("login", "{}");
+        page("setRoleInfo", String.format(ROLE, "0"));
+        page("pay", "{\"productId\":\"gem60\"}");
+        assertEquals("调用支付异常，No value for productName", ShadowToast.getTextOfLatestToast());
         assertFalse(channelLog().contains("pay"));
     }
 

@@ -2,12 +2,15 @@ package com.s.demo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.s.core.common.AppConfig;
+import com.s.core.common.LoadingHelper;
+import com.s.core.common.ParamMap;
 import com.s.core.http.HttpClient;
 import com.s.core.http.ResponseListener;
 import com.s.core.model.ActionRequest;
@@ -17,6 +20,8 @@ import com.s.core.plugin.platform.PlatformPlugin;
 import com.s.core.registry.Registry;
 import com.s.core.resource.ResourceManager;
 import com.s.plugin.platform.base.PlatformWrapperBase;
+import com.s.plugin.platform.model.InitResponse;
+import com.s.plugin.platform.model.PayResponse;
 import com.s.plugin.platform.model.PlatformError;
 import com.sy.framework.platform.SYSDKPlatform;
 import com.sy.framework.share.SYSDKShare;
@@ -32,6 +37,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The rules and branches the jobs rest on: settings, texts, routing, failures.
@@ -133,7 +139,7 @@ public class RulesTest extends AppTestSupport {
     }
 
     @Test
-    public void orderWithoutAProductShowsTheServersError() throws Exception {
+    public void orderFailuresReachThePage() throws Exception {
         launch();
         page("login", "{}");
         page("setRoleInfo", String.format(MainActivityTest.ROLE, "0"));
@@ -142,5 +148,57 @@ public class RulesTest extends AppTestSupport {
         assertTrue(dialog.isShowing());
         assertEquals("缺少商品", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         assertFalse(channelLog().contains("pay"));
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("{\"code\":\"21\",\"message\":\"缺少商品\"}", lastMessage().getJSONObject("param").toString());
+
+        String proxyPort = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            page("pay", MainActivityTest.pay("gem60"));
+        } finally {
+            System.setProperty("https.proxyPort", proxyPort);
+        }
+        assertEquals("0,2,3,7,7", actions());
+        assertEquals("21", lastMessage().getJSONObject("param").getString("code"));
+        assertFalse(channelLog().contains("pay"));
+    }
+
+    @Test
+    public void loadingHiddenBeforeItIsUpDoesNotStay() {
+        launch();
+        new LoadingHelper(activity) {
+            {
+                showLoading("loading");
+                hideLoading();
+            }
+        };
+        idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void queryStringEncodesValues() {
+        ParamMap<String, String> params = new ParamMap<>();
+        params.put("extendInfo", "a&b=c 100%");
+        assertEquals("extendInfo=a%26b%3Dc%20100%25", params.toQueryString());
+    }
+
+    @Test
+    public void repliesWithoutOptionalObjectsStillParse() {
+        launch();
+        String user = "\"uid\":\"1\",\"puid\":\"p\",\"pfid\":1,\"token\":\"t\"";
+        InitResponse login = new InitResponse("{\"errno\":0,\"data\":{" + user + ",\"activate\":null}}");
+        assertEquals("1", login.userInfo.userId);
+        assertNull(login.activateInfo);
+        InitResponse update = new InitResponse("{\"errno\":30002,\"is_update_by_self\":1,\"open_type\":0,\"vcode\":2,"
+                + "\"vname\":\"2.0\",\"updateurl\":\"https://cdn.example/app\",\"isforce\":0,\"data\":{" + user + "}}");
+        assertEquals("2.0", update.updateInfo.versionName);
+        PayResponse order = new PayResponse("{\"errno\":0,\"data\":{\"orderno\":\"SO1\",\"sid\":\"s\",\"sdk\":\"none\"}}");
+        assertEquals("SO1", order.orderNo);
+        assertNull(order.sdkData);
+        assertFalse(new PayResponse("<html>busy</html>").success);
     }
 }

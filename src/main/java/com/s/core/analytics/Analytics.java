@@ -42,12 +42,17 @@ public final class Analytics {
                             if (callback != null) callback.onResult(result);
                         } else {
                             Logger.error("Analytics " + eventName + " 提交失败，error is " + result.message);
+                            if (callback != null) callback.onResult(result);
                         }
                     }
 
                     @Override
                     public void onFailure(int code, String error) {
                         Logger.error("Analytics " + eventName + " 提交失败，error is " + error);
+                        ApiResponse result = new ApiResponse("{}");
+                        result.code = code;
+                        result.message = error;
+                        if (callback != null) callback.onResult(result);
                     }
                 });
 

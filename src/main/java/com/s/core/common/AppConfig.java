@@ -41,7 +41,7 @@ public final class AppConfig {
                 try {
                     params = new JSONObject(value);
                 } catch (JSONException e) {
-
+                    Logger.error(pathStr + " is not valid JSON: " + e.getMessage());
                 }
             }
         }

@@ -33,14 +33,15 @@ public class LoadingHelper {
     }
 
     protected void hideLoading() {
-        if (progressDialog != null && progressDialog.isShowing()) {
-            new Handler(getContext().getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
+        // Posted after any pending show, so a hide that comes before the dialog is up still hides it.
+        new Handler(getContext().getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (progressDialog != null && progressDialog.isShowing()) {
                     progressDialog.cancel();
                     progressDialog.hide();
                 }
-            });
-        }
+            }
+        });
     }
 }

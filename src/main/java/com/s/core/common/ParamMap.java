@@ -48,7 +48,7 @@ public final class ParamMap<K, V> {
         while (entries.hasNext()) {
             K key = (K) entries.next();
             V value = map.get(key);
-            result += key + "=" + Uri.decode((String) value);
+            result += key + "=" + Uri.encode((String) value);
             i++;
             if (map.size() != i) {
                 result += "&";

@@ -35,6 +35,7 @@ public final class AssetReader {
                 while ((line = reader.readLine()) != null) {
                     value += line;
                 }
+                reader.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -3,6 +3,7 @@ package com.s.core.plugin.share;
 import com.s.core.common.Logger;
 import com.s.core.plugin.Plugin;
 
+import java.util.Arrays;
 import java.util.Map;
 
 /**
@@ -36,7 +37,7 @@ public abstract class SharePlugin extends Plugin {
      * @param socials  社交平台列表
      */
     public void doShare(Map<String, Object> contents, int[] socials) {
-        Logger.debug(this.getClass().getName() + "->doShare contents:" + contents.toString() + "\ttoSocials:" + socials.toString());
+        Logger.debug(this.getClass().getName() + "->doShare contents:" + contents.toString() + "\ttoSocials:" + Arrays.toString(socials));
     }
 
     @Override

@@ -112,9 +112,8 @@ public final class InitResponse extends ApiResponse {
                 if (data.has("sdk")) {
                     sdkData = data.optJSONObject("sdk");
                 }
-                if (data.has("activate")) {
-                    // optJSONObject returns null if "activate" is not an object, and the getInt
-                    // call would then throw outside the JSONException catch.
+                if (null != data.optJSONObject("activate")) {
+                    // Only an "activate" object is read; null or any other value leaves activateInfo null.
                     JSONObject object = data.optJSONObject("activate");
                     try {
                         ActivateInfo activateInfo = new ActivateInfo();
@@ -143,8 +142,8 @@ public final class InitResponse extends ApiResponse {
                         updateInfo.versionCode = json.getInt("vcode");
                         updateInfo.versionName = json.getString("vname");
                         // Each "|" in the message becomes a line break, e.g. "a|b" shows as two
-                        // lines; a null message would throw here.
-                        updateInfo.content = message.replace("|", "\n");
+                        // lines; a missing message leaves the content null.
+                        updateInfo.content = null == message ? null : message.replace("|", "\n");
                         updateInfo.url = json.getString("updateurl");
                         updateInfo.forceUpdate = (1 == json.getInt("isforce"));
                         this.updateInfo = updateInfo;

@@ -44,8 +44,9 @@ public final class PayResponse extends ApiResponse {
 
     public PayResponse(String response) {
         super(response);
-        // json is used without a null check, unlike InitResponse.
-        title = json.optString("title");
+        if (null != json) {
+            title = json.optString("title");
+        }
         if (0 == code && null != data) {
             try {
                 this.orderNo = data.getString("orderno");
@@ -55,15 +56,12 @@ public final class PayResponse extends ApiResponse {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (data.has("sdk")) {
+            if (null != data.optJSONObject("sdk")) {
                 sdkData = data.optJSONObject("sdk");
-                // optJSONObject gives null for a non-object "sdk", and the optString calls would
-                // then throw.
                 payCode = sdkData.optString("code");
                 webPayUrl = sdkData.optString("web_pay_url");
-                // optString returns an empty string rather than null for a missing key, so web pay
-                // turns on whenever use_web_pay is 1.
-                useWebPay = (1 == sdkData.optInt("use_web_pay", 0) && null != webPayUrl);
+                // Web pay needs use_web_pay 1 and a URL; optString gives empty text for a missing one.
+                useWebPay = (1 == sdkData.optInt("use_web_pay", 0) && !webPayUrl.isEmpty());
             }
         }
     }

@@ -13,6 +13,7 @@ import com.s.core.http.HttpClient;
 import com.s.core.http.ResponseListener;
 import com.s.core.model.StatusResult;
 import com.s.plugin.platform.model.PayResponse;
+import com.s.plugin.platform.model.PlatformError;
 
 /**
  * 订单号加载对话框.
@@ -33,8 +34,6 @@ public final class OrderDialog extends LoadingHelper {
                 hideLoading();
                 final PayResponse res = new PayResponse(result);
                 if (res.success) {
-                    // The callback fires only on success or on the 30010 dialog; other errors and
-                    // network failures never call it.
                     listener.onResult(res);
                 } else {
                     showResultDialog(res);
@@ -44,8 +43,8 @@ public final class OrderDialog extends LoadingHelper {
             @Override
             public void onFailure(int errcode, String msg) {
                 hideLoading();
-                // A network failure only shows a toast and never reaches the listener.
                 ToastHelper.showToast(getContext(), msg);
+                listener.onResult(PlatformError.createPayError(msg));
             }
         });
     }
@@ -58,7 +57,7 @@ public final class OrderDialog extends LoadingHelper {
 
     private void showResultDialog(final PayResponse payResponse) {
         String btnText = com.s.core.resource.ResourceManager.getInstance().getString("confirm");
-        // 30010 means top-up is closed; only this code gets a different button and a callback.
+        // 30010 means top-up is closed and gets its own button and code; other errors report a pay error.
         if (30010 == payResponse.code) {
             Logger.error("充值关闭");
             btnText = com.s.core.resource.ResourceManager.getInstance().getString("continue_the_game");
@@ -66,7 +65,7 @@ public final class OrderDialog extends LoadingHelper {
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(payResponse.title);
         builder.setMessage(payResponse.message);
-        // The dialog cannot be cancelled, so the 30010 result is reported only through the button.
+        // The dialog cannot be cancelled, so the result is reported only through the button.
         builder.setCancelable(false);
         builder.setPositiveButton(btnText, new DialogInterface.OnClickListener() {
             @Override
@@ -75,6 +74,8 @@ public final class OrderDialog extends LoadingHelper {
                 if (30010 == payResponse.code) {
                     // The server message is kept, with a literal fallback when it is null.
                     listener.onResult(new StatusResult(30010, null == payResponse.message ? "充值关闭" : payResponse.message));
+                } else {
+                    listener.onResult(PlatformError.createPayError(payResponse.message));
                 }
             }
         });

@@ -273,12 +273,12 @@ public class MainActivity extends Activity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // 只在游戏页面的站点内跳转, 其他网址交给浏览器, 不暴露SJsToClient
-                String host = Uri.parse(url).getHost();
-                if (host != null && view.getUrl() != null && host.equals(Uri.parse(view.getUrl()).getHost())) {
+                Uri uri = Uri.parse(url);
+                if (uri.getHost() != null && view.getUrl() != null && uri.getHost().equals(Uri.parse(view.getUrl()).getHost())) {
                     view.loadUrl(url);
                 } else {
                     try {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, uri));
                     } catch (ActivityNotFoundException e) {
                         Log.e(TAG, "no app for " + url);
                     }

@@ -48,6 +48,23 @@ public class RulesTest extends AppTestSupport {
         return (PlatformWrapperBase) PluginManager.getInstance().findByType(PlatformPlugin.class);
     }
 
+    interface Calls {
+        void run() throws Exception;
+    }
+
+    /** Runs the calls with the server's proxy pointed at a closed port. */
+    static void withServerUnreachable(Calls calls) throws Exception {
+        String proxyPort = System.getProperty("https.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        try {
+            calls.run();
+        } finally {
+            System.setProperty("https.proxyPort", proxyPort);
+        }
+    }
+
     @Test
     public void serverAndLanguageFollowTheInitMap() {
         Map<String, String> init = new HashMap<>();
@@ -85,12 +102,8 @@ public class RulesTest extends AppTestSupport {
     @Test
     public void requestThatCannotConnectReachesOnFailure() throws Exception {
         launch();
-        String proxyPort = System.getProperty("https.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
         final List<String> results = new ArrayList<>();
-        try {
+        withServerUnreachable(() -> {
             HttpClient.request(activity, 2, "login", new HashMap<>(), new ResponseListener() {
                 @Override
                 public void onSuccess(String response) {
@@ -103,9 +116,7 @@ public class RulesTest extends AppTestSupport {
                 }
             });
             idle();
-        } finally {
-            System.setProperty("https.proxyPort", proxyPort);
-        }
+        });
         assertEquals("[failure]", results.toString());
     }
 
@@ -152,15 +163,7 @@ public class RulesTest extends AppTestSupport {
         idle();
         assertEquals("{\"code\":\"21\",\"message\":\"缺少商品\"}", lastMessage().getJSONObject("param").toString());
 
-        String proxyPort = System.getProperty("https.proxyPort");
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("https.proxyPort", String.valueOf(closed.getLocalPort()));
-        }
-        try {
-            page("pay", MainActivityTest.pay("gem60"));
-        } finally {
-            System.setProperty("https.proxyPort", proxyPort);
-        }
+        withServerUnreachable(() -> page("pay", MainActivityTest.pay("gem60")));
         assertEquals("0,2,3,7,7", actions());
         assertEquals("21", lastMessage().getJSONObject("param").getString("code"));
         assertFalse(channelLog().contains("pay"));

@@ -39,11 +39,10 @@ public final class Analytics {
 
                         if (result.success) {
                             Logger.info("Analytics " + eventName + " 提交成功");
-                            if (callback != null) callback.onResult(result);
                         } else {
                             Logger.error("Analytics " + eventName + " 提交失败，error is " + result.message);
-                            if (callback != null) callback.onResult(result);
                         }
+                        if (callback != null) callback.onResult(result);
                     }
 
                     @Override

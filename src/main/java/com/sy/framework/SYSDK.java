@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.s.core.common.AppConfig;
 import com.s.core.common.SdkInfo;
-import com.s.core.model.Environment2;
+import com.s.core.model.Environment;
 import com.s.core.plugin.PluginManager;
 import com.s.core.resource.ResourceManager;
 import com.sy.framework.platform.SYSDKPlatform;
@@ -52,7 +52,7 @@ public final class SYSDK {
             throw new RuntimeException("\u521d\u59cb\u5316\u53c2\u6570\u4e3a\u7a7a");
 
 		// Environment is set before plugin init so plugins can read it during init.
-		AppConfig.getInstance().setEnvironment(new Environment2(initMap));
+		AppConfig.getInstance().setEnvironment(new Environment(initMap));
 		ResourceManager.getInstance().init(activity);
 		PluginManager.getInstance().init(activity);
 	}

@@ -14,7 +14,7 @@ import com.s.core.common.ParamMap;
 import com.s.core.http.HttpClient;
 import com.s.core.http.ResponseListener;
 import com.s.core.model.ActionRequest;
-import com.s.core.model.Environment2;
+import com.s.core.model.Environment;
 import com.s.core.plugin.PluginManager;
 import com.s.core.plugin.platform.PlatformPlugin;
 import com.s.core.registry.Registry;
@@ -68,12 +68,12 @@ public class RulesTest extends AppTestSupport {
     @Test
     public void serverAndLanguageFollowTheInitMap() {
         Map<String, String> init = new HashMap<>();
-        AppConfig.getInstance().setEnvironment(new Environment2(init));
+        AppConfig.getInstance().setEnvironment(new Environment(init));
         assertEquals("https://server-cn.example/", AppConfig.getInstance().getServerUrl());
         assertEquals("zh-cn", AppConfig.getInstance().getLanguage());
         init.put("serverType", "4");
         init.put("languageType", "2");
-        AppConfig.getInstance().setEnvironment(new Environment2(init));
+        AppConfig.getInstance().setEnvironment(new Environment(init));
         assertEquals("https://server-na.example/", AppConfig.getInstance().getServerUrl());
         assertEquals("en", AppConfig.getInstance().getLanguage());
     }
@@ -82,7 +82,7 @@ public class RulesTest extends AppTestSupport {
     public void textOfALanguageWithoutAFileIsTheChineseOne() {
         launch();
         assertEquals("确定", ResourceManager.getInstance().getString("confirm"));
-        AppConfig.getInstance().setEnvironment(new Environment2(Collections.singletonMap("languageType", "2")));
+        AppConfig.getInstance().setEnvironment(new Environment(Collections.singletonMap("languageType", "2")));
         assertEquals("确定", ResourceManager.getInstance().getString("confirm"));
     }
 

@@ -2,7 +2,7 @@ package com.s.core.common;
 
 import android.content.Context;
 
-import com.s.core.model.Environment2;
+import com.s.core.model.Environment;
 import com.s.core.util.AssetReader;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import org.json.JSONObject;
 public final class AppConfig {
     private static AppConfig instance;
     private JSONObject params;
-    private Environment2 environment;
+    private Environment environment;
     private final String platformKey = "platform";
     private final String shareKey = "share";
     private boolean debug;
@@ -48,8 +48,8 @@ public final class AppConfig {
         return params;
     }
 
-    public final void setEnvironment(Environment2 env2) {
-        this.environment = env2;
+    public final void setEnvironment(Environment environment) {
+        this.environment = environment;
     }
 
     public final JSONObject getPlatformParams(Context context) {
@@ -70,7 +70,7 @@ public final class AppConfig {
         return loadParams(context).optJSONArray(shareKey);
     }
 
-    public final Environment2 getEnvironment() {
+    public final Environment getEnvironment() {
         return environment;
     }
 

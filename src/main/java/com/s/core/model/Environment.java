@@ -5,13 +5,13 @@ import java.util.Map;
 /**
  * 初始化环境: 服务器与语言, 未设置时为0
  */
-public final class Environment2 extends BaseData {
+public final class Environment extends BaseData {
 
     public int serverType;
 
     public int languageType;
 
-    public Environment2(Map<String, String> map) {
+    public Environment(Map<String, String> map) {
         super(map);
         this.serverType = parseInt(map.get("serverType"));
         this.languageType = parseInt(map.get("languageType"));

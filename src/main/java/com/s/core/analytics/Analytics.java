@@ -29,7 +29,7 @@ public final class Analytics {
 
         HttpClient.request(
                 context,
-                2,
+                HttpClient.METHOD_POST,
                 eventName,
                 map,
                 new ResponseListener() {

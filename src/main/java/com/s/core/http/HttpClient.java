@@ -22,7 +22,7 @@ public final class HttpClient {
     /**
      * method 2: 以UTF-8表单POST参数; 其他: GET, 参数在查询串中
      */
-    private static final int METHOD_POST = 2;
+    public static final int METHOD_POST = 2;
 
     public static void request(final Context context, final int method, final String action,
                                final Map<String, String> params, final ResponseListener listener) {

@@ -130,7 +130,7 @@ public abstract class PlatformWrapperBase extends PlatformPlugin {
         loginRequested = false;
         Map<String, String> params = new HashMap<String, String>(map);
         params.put("platform", getPlatformCode());
-        HttpClient.request(getActivity(), 2, "login", params, new ResponseListener() {
+        HttpClient.request(getActivity(), HttpClient.METHOD_POST, "login", params, new ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 InitResponse res = new InitResponse(response);

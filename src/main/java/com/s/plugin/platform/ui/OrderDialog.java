@@ -28,7 +28,7 @@ public final class OrderDialog extends LoadingHelper {
         super(context);
         this.listener = listener;
         showLoading(com.s.core.resource.ResourceManager.getInstance().getString("loading"));
-        HttpClient.request(getContext(), 2, "order", orderParams, new ResponseListener() {
+        HttpClient.request(getContext(), HttpClient.METHOD_POST, "order", orderParams, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 hideLoading();

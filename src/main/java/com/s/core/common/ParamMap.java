@@ -37,16 +37,15 @@ public final class ParamMap<K, V> {
     }
 
     public Map<K, V> getSortedMap() {
-        TreeMap<K, V> treeMap = new TreeMap<K, V>(map);
-        return treeMap;
+        return new TreeMap<K, V>(map);
     }
 
     public String toQueryString() {
         String result = "";
         int i = 0;
-        Iterator entries = map.keySet().iterator();
+        Iterator<K> entries = map.keySet().iterator();
         while (entries.hasNext()) {
-            K key = (K) entries.next();
+            K key = entries.next();
             V value = map.get(key);
             result += key + "=" + Uri.encode((String) value);
             i++;

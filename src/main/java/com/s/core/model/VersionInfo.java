@@ -38,7 +38,7 @@ public final class VersionInfo extends BaseData {
         map.put("versionName", versionName);
         map.put("content", content);
         map.put("url", url);
-        map.put("isForce", forceUpdate ? ("1") : "0");
+        map.put("isForce", forceUpdate ? "1" : "0");
         return map;
     }
 }

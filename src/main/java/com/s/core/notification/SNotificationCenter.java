@@ -1,7 +1,6 @@
 package com.s.core.notification;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 /**

@@ -27,9 +27,7 @@ public final class AssetReader {
         String value = null;
         if (is != null) {
             value = "";
-            BufferedReader reader = null;
-            InputStreamReader ir = new InputStreamReader(is);
-            reader = new BufferedReader(ir);
+            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
             try {
                 String line = null;
                 while ((line = reader.readLine()) != null) {

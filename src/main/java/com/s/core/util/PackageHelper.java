@@ -51,9 +51,9 @@ public final class PackageHelper {
         ZipFile zipfile = null;
         try {
             zipfile = new ZipFile(context.getApplicationInfo().sourceDir);
-            Enumeration<?> entries = zipfile.entries();
+            Enumeration<? extends ZipEntry> entries = zipfile.entries();
             while (entries.hasMoreElements()) {
-                ZipEntry entry = ((ZipEntry) entries.nextElement());
+                ZipEntry entry = entries.nextElement();
                 String entryName = entry.getName();
                 if (entryName.startsWith("META-INF/channel")) {
                     channel = entryName;

@@ -5,6 +5,7 @@ import org.json.JSONObject;
 
 import com.s.core.model.ApiResponse;
 import com.s.core.model.VersionInfo;
+import com.s.core.resource.ResourceManager;
 
 /**
  * sdk服务器响应.
@@ -80,9 +81,9 @@ public final class InitResponse extends ApiResponse {
     public InitResponse(String response) {
         super(response);
         // Set before the json check so title is never null even when the response did not parse.
-        title = com.s.core.resource.ResourceManager.getInstance().getString("hint");
+        title = ResourceManager.getInstance().getString("hint");
         if (null != json) {
-            title = json.optString("title", com.s.core.resource.ResourceManager.getInstance().getString("hint"));
+            title = json.optString("title", ResourceManager.getInstance().getString("hint"));
         }
         // Codes 30002 (update available) and 40000 (popout) still carry user data, so they are
         // parsed like success.

@@ -1,6 +1,7 @@
 package com.s.plugin.platform.model;
 
 import com.s.core.model.StatusResult;
+import com.s.core.resource.ResourceManager;
 
 /**
  * 平台错误.
@@ -24,7 +25,7 @@ public final class PlatformError extends StatusResult {
         // Codes 11, 21, 22 and 30 are the fixed platform error codes callers compare against, so
         // keep them stable.
         return new PlatformError(11,
-            com.s.core.resource.ResourceManager.getInstance().getString("error_login_fail"));
+            ResourceManager.getInstance().getString("error_login_fail"));
     }
 
     /**
@@ -32,7 +33,7 @@ public final class PlatformError extends StatusResult {
      */
     public static StatusResult createPayCancelError() {
         return new PlatformError(22,
-            com.s.core.resource.ResourceManager.getInstance().getString("error_pay_cancel"));
+            ResourceManager.getInstance().getString("error_pay_cancel"));
     }
 
     /**
@@ -55,7 +56,7 @@ public final class PlatformError extends StatusResult {
     public static StatusResult createPayError(String msg) {
         // Only a null message takes the resource text; an empty string is passed through as is.
         return new PlatformError(21,
-            null == msg ? com.s.core.resource.ResourceManager.getInstance().getString("error_pay_fail") : msg);
+            null == msg ? ResourceManager.getInstance().getString("error_pay_fail") : msg);
     }
 
 }

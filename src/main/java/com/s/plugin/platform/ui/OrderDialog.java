@@ -12,6 +12,7 @@ import com.s.core.common.ToastHelper;
 import com.s.core.http.HttpClient;
 import com.s.core.http.ResponseListener;
 import com.s.core.model.StatusResult;
+import com.s.core.resource.ResourceManager;
 import com.s.plugin.platform.model.PayResponse;
 import com.s.plugin.platform.model.PlatformError;
 
@@ -27,7 +28,7 @@ public final class OrderDialog extends LoadingHelper {
     public OrderDialog(Context context, Map<String, String> orderParams, final OrderCallback listener) {
         super(context);
         this.listener = listener;
-        showLoading(com.s.core.resource.ResourceManager.getInstance().getString("loading"));
+        showLoading(ResourceManager.getInstance().getString("loading"));
         HttpClient.request(getContext(), HttpClient.METHOD_POST, "order", orderParams, new ResponseListener() {
             @Override
             public void onSuccess(String result) {
@@ -56,11 +57,11 @@ public final class OrderDialog extends LoadingHelper {
     private OrderCallback listener;
 
     private void showResultDialog(final PayResponse payResponse) {
-        String btnText = com.s.core.resource.ResourceManager.getInstance().getString("confirm");
+        String btnText = ResourceManager.getInstance().getString("confirm");
         // 30010 means top-up is closed and gets its own button and code; other errors report a pay error.
         if (30010 == payResponse.code) {
             Logger.error("充值关闭");
-            btnText = com.s.core.resource.ResourceManager.getInstance().getString("continue_the_game");
+            btnText = ResourceManager.getInstance().getString("continue_the_game");
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(payResponse.title);

@@ -62,17 +62,17 @@ public class MainActivity extends Activity {
     }
 
     private void showExitGameDialog() {
-        AlertDialog.Builder ExitDialog = new AlertDialog.Builder(MainActivity.this);
-        ExitDialog.setMessage("确定要退出游戏吗？");
-        ExitDialog.setTitle("提示");
-        ExitDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder exitDialog = new AlertDialog.Builder(MainActivity.this);
+        exitDialog.setMessage("确定要退出游戏吗？");
+        exitDialog.setTitle("提示");
+        exitDialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 exitGame();
             }
         });
-        ExitDialog.setNegativeButton("取消", null);
-        ExitDialog.create().show();
+        exitDialog.setNegativeButton("取消", null);
+        exitDialog.create().show();
     }
 
     /**
@@ -136,18 +136,18 @@ public class MainActivity extends Activity {
                         }
                     });
                 } else if ("setRoleInfo".equalsIgnoreCase(action)) {
-                    Map<String, String> Roleinfo = new HashMap<String, String>();
-                    Roleinfo.put("roleId", param.getString("roleId"));
-                    Roleinfo.put("roleName", param.getString("roleName"));
-                    Roleinfo.put("zoneId", param.getString("zoneId"));
-                    Roleinfo.put("zoneName", param.getString("zoneName"));
-                    Roleinfo.put("partyName", param.getString("partyName"));
-                    Roleinfo.put("roleLevel", param.getString("roleLevel"));
-                    Roleinfo.put("roleVipLevel", param.getString("roleVipLevel"));
-                    Roleinfo.put("balance", param.getString("balance"));
-                    Roleinfo.put("isNewRole", param.getString("isNewRole"));
+                    Map<String, String> roleInfo = new HashMap<String, String>();
+                    roleInfo.put("roleId", param.getString("roleId"));
+                    roleInfo.put("roleName", param.getString("roleName"));
+                    roleInfo.put("zoneId", param.getString("zoneId"));
+                    roleInfo.put("zoneName", param.getString("zoneName"));
+                    roleInfo.put("partyName", param.getString("partyName"));
+                    roleInfo.put("roleLevel", param.getString("roleLevel"));
+                    roleInfo.put("roleVipLevel", param.getString("roleVipLevel"));
+                    roleInfo.put("balance", param.getString("balance"));
+                    roleInfo.put("isNewRole", param.getString("isNewRole"));
 
-                    SYSDKPlatform.getInstance().setRoleInfo(Roleinfo);
+                    SYSDKPlatform.getInstance().setRoleInfo(roleInfo);
                 }
 
                 if ("accountSwitch".equalsIgnoreCase(action)) {

@@ -11,8 +11,8 @@ public class ActionRequest {
 
     public Map<String, String> params;
 
-    public ActionRequest(int reason, Map<String, String> params) {
-        this.action = reason;
+    public ActionRequest(int action, Map<String, String> params) {
+        this.action = action;
         this.params = params;
     }
 }

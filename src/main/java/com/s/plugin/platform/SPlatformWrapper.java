@@ -126,7 +126,7 @@ public final class SPlatformWrapper extends PlatformWrapperBase {
                          * @param code 0表示初始化失败，1表示初始化成功
                          */
                         @Override
-                        public void onInitChange(int code, String s) {
+                        public void onInitChange(int code, String msg) {
                             // Codes other than 1 and 0 are ignored, so neither init callback fires
                             // for them.
                             switch (code) {
@@ -134,7 +134,7 @@ public final class SPlatformWrapper extends PlatformWrapperBase {
                                     onInitSuccess();
                                     break;
                                 case 0:
-                                    onInitFailed(PlatformError.createInitError(s));
+                                    onInitFailed(PlatformError.createInitError(msg));
                                     break;
                             }
 
@@ -360,8 +360,8 @@ public final class SPlatformWrapper extends PlatformWrapperBase {
     }
 
     @Override
-    public void onRoleLevelUpgrade(int i) {
-        super.onRoleLevelUpgrade(i);
+    public void onRoleLevelUpgrade(int level) {
+        super.onRoleLevelUpgrade(level);
         uploadRoleInfo(UserUploadType.UPGRADE);
 
     }

@@ -104,7 +104,7 @@ public class RulesTest extends AppTestSupport {
         launch();
         final List<String> results = new ArrayList<>();
         withServerUnreachable(() -> {
-            HttpClient.request(activity, 2, "login", new HashMap<>(), new ResponseListener() {
+            HttpClient.request(activity, HttpClient.METHOD_POST, "login", new HashMap<>(), new ResponseListener() {
                 @Override
                 public void onSuccess(String response) {
                     results.add("success");

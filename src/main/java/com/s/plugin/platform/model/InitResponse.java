@@ -113,9 +113,9 @@ public final class InitResponse extends ApiResponse {
                 if (data.has("sdk")) {
                     sdkData = data.optJSONObject("sdk");
                 }
-                if (null != data.optJSONObject("activate")) {
+                JSONObject object = data.optJSONObject("activate");
+                if (null != object) {
                     // Only an "activate" object is read; null or any other value leaves activateInfo null.
-                    JSONObject object = data.optJSONObject("activate");
                     try {
                         ActivateInfo activateInfo = new ActivateInfo();
                         activateInfo.status = object.getInt("status");

@@ -56,8 +56,8 @@ public final class PayResponse extends ApiResponse {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (null != data.optJSONObject("sdk")) {
-                sdkData = data.optJSONObject("sdk");
+            sdkData = data.optJSONObject("sdk");
+            if (null != sdkData) {
                 payCode = sdkData.optString("code");
                 webPayUrl = sdkData.optString("web_pay_url");
                 // Web pay needs use_web_pay 1 and a URL; optString gives empty text for a missing one.
